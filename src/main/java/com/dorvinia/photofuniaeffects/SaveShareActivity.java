@@ -87,7 +87,7 @@ public class SaveShareActivity extends Activity {
 		footerLayout.startAnimation(bottomUpAnimation);
 		// The result bitmap must already be set before this activity starts. The content layout
 		// below is sized from it, so a null value fails here.
-		bitmap = FuniaEffects.resultBitmap;
+		bitmap = FuniaEffects.sharedImage;
 		prefs = PreferenceManager.getDefaultSharedPreferences(SaveShareActivity.this);
 		
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout

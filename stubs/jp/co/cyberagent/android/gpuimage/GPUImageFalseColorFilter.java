@@ -1,0 +1,8 @@
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * Stand-in for GPUImage's false colour filter (a GPU renderer that can't run here): it has no setting
+ * and nothing renders it.
+ */
+public class GPUImageFalseColorFilter extends GPUImageFilter {
+}
