@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
@@ -15,11 +14,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -422,14 +421,12 @@ public class SaveShareActivity extends Activity {
 		});
 	}
 	/**
-	 * The file is registered by its absolute path under the DATA column. This lets gallery apps
-	 * list it without a media scan.
+	 * The media scanner adds the file to MediaStore by its absolute path, so gallery apps list it.
+	 * The media provider refuses a row that names its own file path.
 	 */
 	private void addToMediaStore(File newFile) {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DATA, newFile.getAbsolutePath());
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");        
-		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		MediaScannerConnection.scanFile(getApplicationContext(),
+				new String[] { newFile.getAbsolutePath() }, null, null);
 	}
 	/**
 	 * Shown on every fifth unrated save. Choosing yes, or no followed by sending feedback, stores
