@@ -138,13 +138,14 @@ public class BokehActivity extends Activity {
 
 		imageView.setImageBitmap(originalBitmap);
 
-		// An OnTouchListener runs on every event of a press (down, any moves, up). Returning false
-		// lets the button's own click handling run as well.
+		// An OnTouchListener runs on every event of a press (down, any moves, up), so undo and redo
+		// act on the release alone. Returning false lets the button's own click handling run as well.
 		undoButton.setOnTouchListener(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				paintView.undo();
+				if (event.getAction() == MotionEvent.ACTION_UP)
+					paintView.undo();
 				paintView.invalidate();
 				return false;
 			}
@@ -154,7 +155,8 @@ public class BokehActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				paintView.redo();
+				if (event.getAction() == MotionEvent.ACTION_UP)
+					paintView.redo();
 				paintView.invalidate();
 				return false;
 			}
@@ -190,7 +192,8 @@ public class BokehActivity extends Activity {
 
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
-							paintView.undo();
+							if (event.getAction() == MotionEvent.ACTION_UP)
+								paintView.undo();
 							paintView.invalidate();
 							return false;
 						}
@@ -200,7 +203,8 @@ public class BokehActivity extends Activity {
 
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
-							paintView.redo();
+							if (event.getAction() == MotionEvent.ACTION_UP)
+								paintView.redo();
 							paintView.invalidate();
 							return false;
 						}
@@ -752,9 +756,6 @@ public class BokehActivity extends Activity {
 			}
 
 			layerCanvas = new Canvas(layerBitmap);
-			// The view canvas gets the layer as it stands here. The stamps, erase paths and marker
-			// below are drawn only into layerBitmap.
-			canvas.drawBitmap(layerBitmap, 0, 0, null);
 
 			// Each stamp point gets a randomly chosen image from the selected set
 			for (Point p : stampPoints) {
@@ -830,6 +831,8 @@ public class BokehActivity extends Activity {
 			// The marker is drawn into layerBitmap at the last touch position, (0, 0) before any
 			// touch. It is therefore part of what Done and the commit steps copy.
 			layerCanvas.drawBitmap(transImage, touchX - transImage.getWidth() / 2, touchY - transImage.getHeight() / 2, null);
+			// The view canvas gets the finished layer, so stamps and erase strokes show at once.
+			canvas.drawBitmap(layerBitmap, 0, 0, null);
 			super.onDraw(canvas);
 		}
 

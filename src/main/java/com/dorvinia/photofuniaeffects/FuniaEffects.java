@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.inhouse.adslibrary.AdManager;
 
@@ -84,12 +85,12 @@ public class FuniaEffects extends Activity {
 				// from there. MainActivity deletes that file before each new pick.
 				String musPath = Environment.getExternalStorageDirectory() + "/"+"MUS.png";
                 try {
-                    // A failed copy is only logged. If MUS.png cannot be decoded, decodeFile
-                    // returns null, getWidth then throws, and the outer catch leaves currentBitmap
-                    // null.
+                    // A failed copy goes to the outer catch, so an older MUS.png is not shown. If
+                    // MUS.png cannot be decoded, decodeFile returns null, getWidth then throws, and
+                    // the outer catch leaves currentBitmap null.
                     ImageHelper.copyImage(path,musPath);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
                 }
                 currentBitmap = BitmapFactory.decodeFile(musPath);
                 float sWidth, sHeight,bWidth,bHeight;
@@ -110,8 +111,8 @@ public class FuniaEffects extends Activity {
                 // ratio. For example, 1000x500 on a 1080-wide screen gives 1080x540.
                 newWidth = sWidth;
                 newHeight = newWidth * aspectRatio;
-                // fit to height only when the bitmap is narrower than the screen but taller than the free area
-                if (!(bWidth > sWidth) && (bHeight > sHeight)) {
+                // fit to height when the width-filled image is taller than the free area
+                if (newHeight > sHeight) {
                     newHeight = sHeight;
                     newWidth = newHeight * iratio;
                 }
@@ -127,6 +128,9 @@ public class FuniaEffects extends Activity {
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					// Nothing was loaded: the user is told, and no earlier image is shown.
+					Toast.makeText(getApplicationContext(), R.string.picUpImg, Toast.LENGTH_LONG).show();
+					finish();
 				}
 			}
 		}
@@ -151,8 +155,8 @@ public class FuniaEffects extends Activity {
                 aspectRatio = bHeight / bWidth;
                 newWidth = sWidth;
                 newHeight = newWidth * aspectRatio;
-                // fit to height only when the bitmap is narrower than the screen but taller than the free area
-                if (!(bWidth > sWidth) && (bHeight > sHeight)) {
+                // fit to height when the width-filled image is taller than the free area
+                if (newHeight > sHeight) {
                     newHeight = sHeight;
                     newWidth = newHeight * iratio;
                 }
@@ -255,13 +259,15 @@ public class FuniaEffects extends Activity {
 	       }
 	       else{
 
-	        cursor.moveToFirst();
+	        try {
+	         cursor.moveToFirst();
 
-	        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	         int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-	        res = cursor.getString(column_index);
-
-	       cursor.close();
+	         res = cursor.getString(column_index);
+	        } finally {
+	         cursor.close();
+	        }
 	       }
 	       return res;
 	   }

@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
 
 					float newWidth = sWidth, newHeight = newWidth * aspectRatio;
 
-					// fit to height only when the bitmap is narrower than the screen but taller than it
-					if (!(bWidth > sWidth) && (bHeight > sHeight)) {
+					// fit to height when the width-filled bitmap is taller than the screen
+					if (newHeight > sHeight) {
 						newHeight = sHeight;
 						newWidth = newHeight * iratio;
 					}
@@ -423,13 +423,14 @@ public class MainActivity extends Activity {
 		case 100:
 
 			// Only code 100 is handled. Granted or denied, the dialog returns while any of the
-			// three permissions is still missing.
+			// three permissions is still missing and the system can still ask for it.
 			if (grantResults.length > 0 && grantResults[0] == 0) {
 				if (Build.VERSION.SDK_INT >= 23) {
 					if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
 							|| checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 							|| checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						showPermissionDialog();
+						if (canAskAgain(permissions))
+							showPermissionDialog();
 
 					}
 				}
@@ -441,7 +442,8 @@ public class MainActivity extends Activity {
 					if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
 							|| checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 							|| checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						showPermissionDialog();
+						if (canAskAgain(permissions))
+							showPermissionDialog();
 
 					}
 				}
@@ -451,6 +453,17 @@ public class MainActivity extends Activity {
 		}
 	}
 
+
+	/**
+	 * True while the system still shows its prompt for one of these permissions. After a permanent
+	 * or automatic denial it shows none, and asking again would only loop.
+	 */
+	private boolean canAskAgain(String[] permissions) {
+		for (String permission : permissions)
+			if (shouldShowRequestPermissionRationale(permission))
+				return true;
+		return false;
+	}
 
 	@Override
 	protected void onResume() {
@@ -493,8 +506,8 @@ public class MainActivity extends Activity {
 
 						float newWidth = sWidth, newHeight = newWidth * aspectRatio;
 
-						// fit to height only when the bitmap is narrower than the screen but taller than it
-						if (!(bWidth > sWidth) && (bHeight > sHeight)) {
+						// fit to height when the width-filled bitmap is taller than the screen
+						if (newHeight > sHeight) {
 							newHeight = sHeight;
 							newWidth = newHeight * iratio;
 						}

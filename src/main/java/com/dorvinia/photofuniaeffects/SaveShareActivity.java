@@ -39,6 +39,7 @@ import com.inhouse.adslibrary.InhouseAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 public class SaveShareActivity extends Activity {
@@ -141,6 +142,8 @@ public class SaveShareActivity extends Activity {
 				progress.setCancelable(false);
 				new Thread(new Runnable() {
 					public void run() {
+						// A save that fails leaves the path null, and the dismiss listener says so.
+						savedImagePath = null;
 						try {
 							File dir = Environment
 									.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -148,10 +151,7 @@ public class SaveShareActivity extends Activity {
 							if (!file.exists() && !file.mkdirs()) {
 								Log.d("",
 										"Can't create directory to save image.");
-								Toast.makeText(getApplicationContext(),
-										"Can't create directory to save image.",
-										Toast.LENGTH_LONG).show();
-								return;
+								throw new IOException("Can't create directory to save image.");
 							}
 							// The millisecond timestamp keeps names distinct between saves, for
 							// example Photo_1700000000000.jpg.
@@ -167,13 +167,18 @@ public class SaveShareActivity extends Activity {
 								}
 								FileOutputStream fOut = new FileOutputStream(
 										newFile);
-								finalBitmap.compress(
-										Bitmap.CompressFormat.PNG, 10, fOut);
-								fOut.flush();
-								fOut.close();
+								try {
+									if (!finalBitmap.compress(
+											Bitmap.CompressFormat.PNG, 10, fOut))
+										throw new IOException("Can't write image.");
+									fOut.flush();
+								} finally {
+									fOut.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								savedImagePath = null;
 							}
 							// This keeps the progress dialog up for at least one second even when
 							// writing is quick.
@@ -188,6 +193,11 @@ public class SaveShareActivity extends Activity {
 				}).start();
 				progress.setOnDismissListener(new OnDismissListener() {
 					public void onDismiss(DialogInterface arg0) {
+						if (savedImagePath == null) {
+							Toast.makeText(getApplicationContext(),
+									"Can't save image.", Toast.LENGTH_LONG).show();
+							return;
+						}
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.saved).toString()
@@ -279,13 +289,19 @@ public class SaveShareActivity extends Activity {
 								}
 								FileOutputStream fOut = new FileOutputStream(
 										newFile);
-								finalBitmap.compress(
-										Bitmap.CompressFormat.PNG, 10, fOut);
-								fOut.flush();
-								fOut.close();
+								try {
+									if (!finalBitmap.compress(
+											Bitmap.CompressFormat.PNG, 10, fOut))
+										throw new IOException("Can't write image.");
+									fOut.flush();
+								} finally {
+									fOut.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								// A failed write sends nothing, rather than a stale share.png.
+								throw e;
 							}
 
 							Uri imageUri = Uri.parse("file:///sdcard/DCIM/share.png");

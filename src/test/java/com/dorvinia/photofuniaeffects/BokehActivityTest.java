@@ -31,15 +31,20 @@ public class BokehActivityTest {
 		paintView = activity.paintView;
 	}
 
-	/** One frame of the painted layer, as the screen draws it. */
+	/** One frame of the painted layer, as the screen shows it. */
 	private Bitmap frame() {
-		paintView.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-		return paintView.layerBitmap;
+		Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		paintView.draw(new Canvas(screen));
+		return screen;
+	}
+
+	private void tap(View view, float x, float y) {
+		Fixtures.touch(view, MotionEvent.ACTION_DOWN, x, y);
+		Fixtures.touch(view, MotionEvent.ACTION_UP, x, y);
 	}
 
 	private void tap(float x, float y) {
-		Fixtures.touch(paintView, MotionEvent.ACTION_DOWN, x, y);
-		Fixtures.touch(paintView, MotionEvent.ACTION_UP, x, y);
+		tap(paintView, x, y);
 	}
 
 	private int colourOf(int drawable) {
@@ -61,12 +66,14 @@ public class BokehActivityTest {
 	}
 
 	@Test
-	public void undoAndRedoMoveTheLastStamp() {
+	public void undoAndRedoTapMoveOnlyTheLastStamp() {
 		tap(50, 50);
-		Fixtures.touch(activity.findViewById(R.id.undo), MotionEvent.ACTION_DOWN, 1, 1);
-		assertEquals(0, Color.alpha(frame().getPixel(66, 50)));
-		Fixtures.touch(activity.findViewById(R.id.redo), MotionEvent.ACTION_DOWN, 1, 1);
+		tap(150, 150);
+		tap(activity.findViewById(R.id.undo), 1, 1);
+		assertEquals(0, Color.alpha(frame().getPixel(166, 150)));
 		assertEquals(colourOf(R.drawable.h1), frame().getPixel(66, 50));
+		tap(activity.findViewById(R.id.redo), 1, 1);
+		assertEquals(colourOf(R.drawable.h1), frame().getPixel(166, 150));
 	}
 
 	@Test

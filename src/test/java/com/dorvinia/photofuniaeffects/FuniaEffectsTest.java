@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -69,6 +70,33 @@ public class FuniaEffectsTest {
 
 		assertNull(FuniaEffects.sharedImage);
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "MUS.png").exists());
+	}
+
+	@Test
+	public void failedShareTellsTheUserAndShowsNoOlderImage() throws Exception {
+		Fixtures.png(new File(Environment.getExternalStorageDirectory(), "MUS.png"), 50, 50, Color.RED);
+
+		FuniaEffects activity = share(new File(Environment.getExternalStorageDirectory(), "gone.png")).get();
+
+		assertNull(FuniaEffects.sharedImage);
+		assertEquals(activity.getString(R.string.picUpImg), ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void tallImagesAreFittedToTheFreeHeight() throws Exception {
+		MainActivity.buttonLayoutHeight = 70;
+		int freeHeight = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels - 70;
+		// Narrower than the screen, and shared.
+		share(Fixtures.png(new File(Environment.getExternalStorageDirectory(), "tall.png"), 100, 300, Color.GREEN));
+		assertEquals(freeHeight, FuniaEffects.sharedImage.getHeight());
+		assertEquals(freeHeight / 3, FuniaEffects.sharedImage.getWidth());
+
+		// Wider than the screen, and picked.
+		MainActivity.pickedBitmap = Fixtures.solid(screenWidth * 2, screenWidth * 4, Color.BLUE);
+		Robolectric.buildActivity(FuniaEffects.class, new Intent(Intent.ACTION_MAIN)).setup();
+		assertEquals(freeHeight, FuniaEffects.sharedImage.getHeight());
+		assertEquals(freeHeight / 2, FuniaEffects.sharedImage.getWidth());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +70,26 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void permissionStillMissingAfterRequestShowsDialogAgain() {
+	public void deniedPermissionIsAskedAgainOnlyWhileTheSystemCanStillPrompt() {
+		String[] all = { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE };
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		activity.onRequestPermissionsResult(100, new String[] { Manifest.permission.CAMERA },
-				new int[] { -1 });
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// Turned down once: the system can ask again.
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+		activity.onRequestPermissionsResult(100, all, new int[] { -1, -1, -1 });
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertTrue(again.isShowing());
+
+		// Turned down for good: no prompt would follow, so the dialog stays away.
+		again.findViewById(R.id.ok).performClick();
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+		activity.onRequestPermissionsResult(100, all, new int[] { -1, -1, -1 });
+		assertSame(again, ShadowDialog.getLatestDialog());
+
+		// Camera granted while the system refuses storage by itself: the same.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		activity.onRequestPermissionsResult(100, all, new int[] { 0, -1, -1 });
+		assertSame(again, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareActivityTest {
@@ -56,6 +57,27 @@ public class SaveShareActivityTest {
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved[0].getPath()));
 		assertEquals(1, prefs.getInt("count", 0));
+	}
+
+	@Test
+	public void saveThatCannotWriteSaysSoAndAddsNothingToTheGallery() throws Exception {
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		// A file where DCIM should be: the app's folder can't be made.
+		dcim.delete();
+		new FileOutputStream(dcim).close();
+		save();
+		assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
+
+		// A file where the app's folder should be: the photo can't be written.
+		dcim.delete();
+		dcim.mkdirs();
+		new FileOutputStream(new File(dcim, "Photo Funia Effects")).close();
+		ShadowToast.reset();
+		save();
+		assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+		assertEquals(0, prefs.getInt("count", 0));
 	}
 
 	@Test
