@@ -84,14 +84,10 @@ public class FuniaEffects extends Activity {
 				// The shared image is copied to a fixed MUS.png on external storage and decoded
 				// from there. MainActivity deletes that file before each new pick.
 				String musPath = Environment.getExternalStorageDirectory() + "/"+"MUS.png";
-                try {
-                    // A failed copy goes to the outer catch, so an older MUS.png is not shown. If
-                    // MUS.png cannot be decoded, decodeFile returns null, getWidth then throws, and
-                    // the outer catch leaves currentBitmap null.
-                    ImageHelper.copyImage(path,musPath);
-                } catch (Exception e) {
-                    throw e;
-                }
+                // A failed copy goes to the outer catch, so an older MUS.png is not shown. If
+                // MUS.png cannot be decoded, decodeFile returns null, getWidth then throws, and
+                // the outer catch leaves currentBitmap null.
+                ImageHelper.copyImage(path,musPath);
                 currentBitmap = BitmapFactory.decodeFile(musPath);
                 float sWidth, sHeight,bWidth,bHeight;
                 float aspectRatio, newHeight, newWidth, iratio;

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareActivityTest {
@@ -64,14 +63,14 @@ public class SaveShareActivityTest {
 		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		// A file where DCIM should be: the app's folder can't be made.
 		dcim.delete();
-		new FileOutputStream(dcim).close();
+		dcim.createNewFile();
 		save();
 		assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
 
 		// A file where the app's folder should be: the photo can't be written.
 		dcim.delete();
 		dcim.mkdirs();
-		new FileOutputStream(new File(dcim, "Photo Funia Effects")).close();
+		new File(dcim, "Photo Funia Effects").createNewFile();
 		ShadowToast.reset();
 		save();
 		assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
