@@ -158,15 +158,15 @@ public class EffectsActivity extends Activity {
         
         
         // Every effect button follows this pattern. It builds a fresh filter, hands it to
-        // applyFilter, then calls gpuImageView.b(). Tapping the effect already active is ignored
-        // by applyFilter, so the current slider setting survives.
+        // applyFilter, then calls gpuImageView.requestRender(). Tapping the effect already active
+        // is ignored by applyFilter, so the current slider setting survives.
         sepiaButton.setOnClickListener(new OnClickListener() {
             
             @Override
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.SEPIA));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -176,7 +176,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.HUE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -186,7 +186,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.PIXELATION));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -196,7 +196,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.GRAYSCALE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -206,7 +206,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.GAMMA));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -216,7 +216,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.POSTERIZE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -226,7 +226,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.EMBOSS));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -236,7 +236,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.HIGHLIGHT_SHADOW));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -246,7 +246,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.RGB));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -256,7 +256,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.MONOCHROME));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
 
@@ -266,7 +266,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.WHITE_BALANCE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
 
@@ -276,7 +276,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.VIGNETTE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -286,7 +286,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.TONE_CURVE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -296,7 +296,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.LOOKUP_AMATORKA));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
 
@@ -306,7 +306,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.GAUSSIAN_BLUR));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -316,7 +316,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.DILATION));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -326,7 +326,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.KUWAHARA));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -336,7 +336,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.RGB_DILATION));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
 
@@ -346,7 +346,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.TOON));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -356,7 +356,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.BULGE_DISTORTION));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -366,7 +366,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.EXPOSURE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -376,7 +376,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.SWIRL));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -386,7 +386,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.FALSE_COLOR));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -396,7 +396,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.COLOR_BALANCE));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -406,7 +406,7 @@ public class EffectsActivity extends Activity {
             public void onClick(View v) {
                 
                 applyFilter(FilterFactory.create(EffectsActivity.this, FilterType.LEVELS_FILTER_MIN));
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
         
@@ -427,11 +427,11 @@ public class EffectsActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 
                 // Null until the first effect is picked, so moving the slider before then only
-                // reaches gpuImageView.b().
+                // reaches gpuImageView.requestRender().
                 if (filterAdjuster != null) {
                     filterAdjuster.adjust(progress);
                 }
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         });
     	

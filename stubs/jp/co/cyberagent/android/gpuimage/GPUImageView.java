@@ -29,11 +29,11 @@ public class GPUImageView extends ImageView {
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-        b();
+        requestRender();
     }
 
     /** Asks for a redraw with the current filter. */
-    public void b() {
+    public void requestRender() {
         invalidate();
     }
 
