@@ -172,8 +172,7 @@ public class BokehActivity extends Activity {
 				// under the other mode's rules.
 				if (paintView.eraseMode) {
 					eraseButton.setBackgroundResource(R.drawable.eraser_button);
-					modeButton.setText(getResources().getString(R.string.modepaint)
-							.toString());
+					modeButton.setText(getResources().getString(R.string.modepaint));
 					paintView.eraseMode = false;
 					paintView.brushMode = true;
 					paintView.erasePaths.clear();
@@ -211,8 +210,7 @@ public class BokehActivity extends Activity {
 					});
 				} else {
 					eraseButton.setBackgroundResource(R.drawable.brush_button);
-					modeButton.setText(getResources().getString(R.string.modeerase)
-							.toString());
+					modeButton.setText(getResources().getString(R.string.modeerase));
 					paintView.eraseMode = true;
 					paintView.erasePaths.clear();
 					paintView.redoPaths.clear();
@@ -280,10 +278,9 @@ public class BokehActivity extends Activity {
 				// layerBitmap already holds this frame's stamps and erase strokes, because onDraw
 				// draws them into it. It is copied before merging.
 				resultBitmap = paintView.layerBitmap;
-				Bitmap resultBitmap2 = Bitmap.createBitmap(resultBitmap);
 
 				FuniaEffects.sharedImage = mergeBitmaps(
-						originalBitmap, resultBitmap2);
+						originalBitmap, Bitmap.createBitmap(resultBitmap));
 
 				finish();
 			}
@@ -894,8 +891,6 @@ public class BokehActivity extends Activity {
 				if (eraseMode) {
 					erasePaths.add(currentPath);
 					currentPath = new Path();
-
-					currentPath.reset();
 				}
 
 				invalidate();

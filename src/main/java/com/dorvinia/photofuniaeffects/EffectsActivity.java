@@ -41,10 +41,6 @@ public class EffectsActivity extends Activity {
 	monochromeButton,vignetteButton,toneCurveButton,lookupAmatorkaButton,gaussianBlurButton,whiteBalanceButton,dilationButton,kuwaharaButton,
 	rgbDilationButton,toonButton,bulgeDistortionButton,exposureButton,swirlButton,falseColorButton,colorBalanceButton,levelsFilterMinButton;
 	
-	/**
-	 * Kept as a field while the slide-down animation stays a local, so only the slide-up one lives
-	 * past onCreate.
-	 */
 	Animation slideUpAnimation;
 	RelativeLayout headerLayout,contentLayout,footerLayout;
 
@@ -128,7 +124,7 @@ public class EffectsActivity extends Activity {
     	levelsFilterMinButton = (Button) findViewById(R.id.e25);
     	
     	slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
-    	Animation slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
+    	AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
     	
     	footerLayout.setVisibility(RelativeLayout.VISIBLE);
     	footerLayout.startAnimation(slideUpAnimation);

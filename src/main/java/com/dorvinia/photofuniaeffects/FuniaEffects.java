@@ -208,8 +208,7 @@ public class FuniaEffects extends Activity {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int action = event.getAction();
-			    switch (action) {
+			    switch (event.getAction()) {
 			    case MotionEvent.ACTION_DOWN:
 			        imageView.setImageBitmap(currentBitmap);
 			        break;

@@ -579,8 +579,7 @@ public class MainActivity extends Activity {
 		final Dialog dialog = new Dialog(MainActivity.this,
 				android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
 		dialog.setContentView(R.layout.permissionsdialog);
-		dialog.setTitle(getResources().getString(R.string.permission)
-				.toString());
+		dialog.setTitle(getResources().getString(R.string.permission));
 		dialog.setCancelable(false);
 		TextView cameraAccessTextView = (TextView) dialog
 				.findViewById(R.id.camera_access_reason);

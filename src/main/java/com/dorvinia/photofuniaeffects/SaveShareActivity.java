@@ -200,7 +200,7 @@ public class SaveShareActivity extends Activity {
 						}
 						Toast.makeText(
 								getApplicationContext(),
-								getString(R.string.saved).toString()
+								getString(R.string.saved)
 										+ " " + savedImagePath,
 								Toast.LENGTH_SHORT).show();
 
@@ -339,7 +339,7 @@ public class SaveShareActivity extends Activity {
 							shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
 							
 							startActivity(Intent.createChooser(shareIntent,
-									getString(R.string.shareusing).toString()));
+									getString(R.string.shareusing)));
 							if(InhouseAds.isInitialized())
 								InhouseAds.showAd(getApplicationContext(),
 										getPackageName(), getResources().getString(R.string.dev_name));
