@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -685,7 +686,7 @@ public class BokehActivity extends Activity {
 			// Soft-edged clearing stroke used to erase stamped shapes
 			strokePaint.setAlpha(0);
 			strokePaint.setStrokeCap(Paint.Cap.ROUND);
-			strokePaint.setColor(0x00000000);
+			strokePaint.setColor(Color.TRANSPARENT);
 			strokePaint.setStyle(Paint.Style.STROKE);
 			// With CLEAR the colour and alpha do not matter; covered pixels become fully
 			// transparent. A width of 50 with a blur radius of 10 gives a soft edge around the

@@ -2,6 +2,7 @@ package com.dorvinia.photofuniaeffects;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -131,7 +132,7 @@ public class Text extends Activity {
         if (TextActivity.typeface != null)
             previewText.setTypeface(TextActivity.typeface);
         // A color of 0 (fully transparent) counts as unset, so the layout's text color is kept.
-        if (TextActivity.textColor != 0)
+        if (TextActivity.textColor != Color.TRANSPARENT)
             previewText.setTextColor(TextActivity.textColor);
 
         // Only afterTextChanged does any work. The other two callbacks are empty.
