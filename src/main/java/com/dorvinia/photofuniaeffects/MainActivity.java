@@ -236,10 +236,10 @@ public class MainActivity extends Activity {
 					// Stale working files are removed before each new pick. Each file is tried
 					// with File.delete, then through its canonical path, then with
 					// Context.deleteFile by name.
-					Uri musImgUri = Uri
+					Uri workFileUri = Uri
 							.parse(Environment.getExternalStorageDirectory()
 									+ "/" + "MUS.png");
-					File fdelete = new File(musImgUri.getPath());
+					File fdelete = new File(workFileUri.getPath());
 					if (fdelete.exists()) {
 						fdelete.delete();
 						if (fdelete.exists()) {
@@ -252,9 +252,9 @@ public class MainActivity extends Activity {
 					}
 					// Removes the matching MediaStore row even when the file was already absent.
 					removeFromMediaStore(fdelete);
-					musImgUri = Uri.parse(Environment.getExternalStorageDirectory()
+					workFileUri = Uri.parse(Environment.getExternalStorageDirectory()
 							+ "/" + "MS.jpg");
-					fdelete = new File(musImgUri.getPath());
+					fdelete = new File(workFileUri.getPath());
 					if (fdelete.exists()) {
 						fdelete.delete();
 						if (fdelete.exists()) {
@@ -266,8 +266,8 @@ public class MainActivity extends Activity {
 						}
 					}
 					removeFromMediaStore(fdelete);
-					musImgUri = Uri.parse("file:///sdcard/DCIM/"+"share.png");
-					fdelete = new File(musImgUri.getPath());
+					workFileUri = Uri.parse("file:///sdcard/DCIM/"+"share.png");
+					fdelete = new File(workFileUri.getPath());
 					if (fdelete.exists()) {
 						fdelete.delete();
 						if (fdelete.exists()) {
@@ -341,10 +341,10 @@ public class MainActivity extends Activity {
 
 				try {
 
-					Uri musImgUri = Uri
+					Uri workFileUri = Uri
 							.parse(Environment.getExternalStorageDirectory()
 									+ "/" + "MUS.png");
-					File fdelete = new File(musImgUri.getPath());
+					File fdelete = new File(workFileUri.getPath());
 					if (fdelete.exists()) {
 						fdelete.delete();
 						if (fdelete.exists()) {
@@ -356,9 +356,9 @@ public class MainActivity extends Activity {
 						}
 					}
 					removeFromMediaStore(fdelete);
-					musImgUri = Uri.parse(Environment.getExternalStorageDirectory()
+					workFileUri = Uri.parse(Environment.getExternalStorageDirectory()
 							+ "/" + "MS.jpg");
-					fdelete = new File(musImgUri.getPath());
+					fdelete = new File(workFileUri.getPath());
 					if (fdelete.exists()) {
 						fdelete.delete();
 						if (fdelete.exists()) {
@@ -370,8 +370,8 @@ public class MainActivity extends Activity {
 						}
 					}
 					removeFromMediaStore(fdelete);
-					musImgUri = Uri.parse("file:///sdcard/DCIM/"+"share.png");
-					fdelete = new File(musImgUri.getPath());
+					workFileUri = Uri.parse("file:///sdcard/DCIM/"+"share.png");
+					fdelete = new File(workFileUri.getPath());
 					if (fdelete.exists()) {
 						fdelete.delete();
 						if (fdelete.exists()) {

@@ -123,7 +123,7 @@ public class SaveShareActivity extends Activity {
 		saveButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The logo is made visible only for the capture. Saved and shared images carry it,
 				// but the on-screen preview does not.
 				logoLayout.setVisibility(View.VISIBLE);
@@ -155,10 +155,10 @@ public class SaveShareActivity extends Activity {
 							}
 							// The millisecond timestamp keeps names distinct between saves, for
 							// example Photo_1700000000000.jpg.
-							String date = "Photo_"
+							String fileName = "Photo_"
 									+ System.currentTimeMillis() + ".jpg";
 							savedImagePath = (file.getPath() + File.separator
-									+ date);
+									+ fileName);
 							File newFile = new File(savedImagePath);
 							try {
 
@@ -192,7 +192,7 @@ public class SaveShareActivity extends Activity {
 					}
 				}).start();
 				progress.setOnDismissListener(new OnDismissListener() {
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						if (savedImagePath == null) {
 							Toast.makeText(getApplicationContext(),
 									"Can't save image.", Toast.LENGTH_LONG).show();
@@ -263,7 +263,7 @@ public class SaveShareActivity extends Activity {
 			@SuppressLint("NewApi")
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				logoLayout.setVisibility(View.VISIBLE);
 				contentLayout.setDrawingCacheEnabled(true);
 				final Bitmap finalBitmap = Bitmap
@@ -362,17 +362,17 @@ public class SaveShareActivity extends Activity {
 		moreButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				final String appPackageName = "https://play.google.com/store/apps/developer?id=Sample+Developer";
+			public void onClick(View v) {
+				final String developerPageUrl = "https://play.google.com/store/apps/developer?id=Sample+Developer";
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(appPackageName));
+				intent.setData(Uri.parse(developerPageUrl));
 				startActivity(intent);
 			}
 		});
 		rateButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Unlike showRateDialog, this manual prompt never writes the "rate" preference.
 				// Answering it does not stop the automatic prompts.
 				AlertDialog ad = new AlertDialog.Builder(SaveShareActivity.this)
