@@ -161,21 +161,7 @@ public class SaveShareActivity extends Activity {
 									+ fileName);
 							File newFile = new File(savedImagePath);
 							try {
-
-								if (!newFile.exists()) {
-									newFile.createNewFile();
-								}
-								FileOutputStream fOut = new FileOutputStream(
-										newFile);
-								try {
-									if (!finalBitmap.compress(
-											Bitmap.CompressFormat.PNG, 10, fOut))
-										throw new IOException("Can't write image.");
-									fOut.flush();
-								} finally {
-									fOut.close();
-								}
-
+								writeImage(finalBitmap, newFile);
 							} catch (Exception e) {
 								e.printStackTrace();
 								savedImagePath = null;
@@ -283,21 +269,7 @@ public class SaveShareActivity extends Activity {
 							File path = new File(dir, "share");
 							File newFile = new File(path + ".png");
 							try {
-
-								if (!newFile.exists()) {
-									newFile.createNewFile();
-								}
-								FileOutputStream fOut = new FileOutputStream(
-										newFile);
-								try {
-									if (!finalBitmap.compress(
-											Bitmap.CompressFormat.PNG, 10, fOut))
-										throw new IOException("Can't write image.");
-									fOut.flush();
-								} finally {
-									fOut.close();
-								}
-
+								writeImage(finalBitmap, newFile);
 							} catch (Exception e) {
 								e.printStackTrace();
 								// A failed write sends nothing, rather than a stale share.png.
@@ -435,6 +407,25 @@ public class SaveShareActivity extends Activity {
 
 			}
 		});
+	}
+	/**
+	 * Writes the capture to the file as PNG, for save and share alike. A capture that can't be
+	 * written throws, and the stream is closed either way.
+	 */
+	private void writeImage(Bitmap finalBitmap, File newFile) throws IOException {
+		if (!newFile.exists()) {
+			newFile.createNewFile();
+		}
+		FileOutputStream fOut = new FileOutputStream(
+				newFile);
+		try {
+			if (!finalBitmap.compress(
+					Bitmap.CompressFormat.PNG, 10, fOut))
+				throw new IOException("Can't write image.");
+			fOut.flush();
+		} finally {
+			fOut.close();
+		}
 	}
 	/**
 	 * The media scanner adds the file to MediaStore by its absolute path, so gallery apps list it.
